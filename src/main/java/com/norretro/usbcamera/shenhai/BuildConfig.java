@@ -1,0 +1,9 @@
+package com.norretro.usbcamera.shenhai;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String APPLICATION_ID = "com.norretro.usbcamera.molink";
+    public static final String BUILD_TYPE = "release";
+    public static final int VERSION_CODE = 35;
+    public static final String VERSION_NAME = "4.3";
+}
