@@ -93,6 +93,6 @@ public class SplashActivityTest {
         ActivityController<SplashActivity> splash = launch(false);
         splash.pause().stop().destroy();
         wait(5000);
-        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        assertHomeStarted(splash.get(), false);
     }
 }
