@@ -22,6 +22,7 @@ public class SplashActivity extends Activity {
     private boolean isclick;
     private boolean isOpenOther;
     private Activity activity;
+    private Runnable goHome;
     CJSplash splash = new CJSplash();
 
     @Override
@@ -35,7 +36,7 @@ public class SplashActivity extends Activity {
         flSplash = findViewById(R.id.adsFl);
         // When readFirst returns true no ad is requested, and HomeActivity opens after 2000 ms.
         if (MainActivity.readFirst(this)) {
-            flSplash.postDelayed(new Runnable() {
+            flSplash.postDelayed(goHome = new Runnable() {
                 @Override
                 public void run() {
                     goMainActivity();
@@ -135,6 +136,7 @@ public class SplashActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        flSplash.removeCallbacks(goHome);
         splash.destroy();
         super.onDestroy();
     }

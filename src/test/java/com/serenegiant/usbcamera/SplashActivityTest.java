@@ -90,9 +90,11 @@ public class SplashActivityTest {
 
     @Test
     public void destroyedSplashOpensNothing() {
-        ActivityController<SplashActivity> splash = launch(false);
-        splash.pause().stop().destroy();
-        wait(5000);
-        assertHomeStarted(splash.get(), false);
+        for (boolean first : new boolean[] {true, false}) {
+            ActivityController<SplashActivity> splash = launch(first);
+            splash.pause().stop().destroy();
+            wait(5000);
+            assertHomeStarted(splash.get(), false);
+        }
     }
 }
