@@ -145,8 +145,7 @@ public class SplashActivity extends Activity {
      * Finishing keeps Back from returning to the splash screen.
      */
     private void goMainActivity() {
-        Intent intent = new Intent(this, HomeActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(this, HomeActivity.class));
         finish();
     }
 
