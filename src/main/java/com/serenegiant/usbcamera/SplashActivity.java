@@ -39,7 +39,7 @@ public class SplashActivity extends Activity {
             flSplash.postDelayed(goHome = new Runnable() {
                 @Override
                 public void run() {
-                    goMainActivity();
+                    goHomeActivity();
                 }
             }, 2000);
         } else {
@@ -86,7 +86,7 @@ public class SplashActivity extends Activity {
                 long timeEnd = System.currentTimeMillis();
                 Log.e("ly_ad", "onError");
                 Log.e("广告请求日志：", "开屏回调onError,time:" + (timeEnd - timeStart));
-                goMainActivity();
+                goHomeActivity();
             }
 
             @Override
@@ -109,7 +109,7 @@ public class SplashActivity extends Activity {
                 Log.e("ly_ad", "onClose");
                 // When the ad click opened another screen, onResume handles the navigation
                 if (!isOpenOther) {
-                    goMainActivity();
+                    goHomeActivity();
                 }
             }
         });
@@ -130,7 +130,7 @@ public class SplashActivity extends Activity {
         super.onResume();
         if (isclick) {
             // Returning from the screen opened by an ad click
-            goMainActivity();
+            goHomeActivity();
         }
     }
 
@@ -144,7 +144,7 @@ public class SplashActivity extends Activity {
     /**
      * Finishing keeps Back from returning to the splash screen.
      */
-    private void goMainActivity() {
+    private void goHomeActivity() {
         startActivity(new Intent(this, HomeActivity.class));
         finish();
     }
