@@ -82,7 +82,7 @@ public class SplashActivity extends Activity {
             }
 
             @Override
-            public void onError(String p0, String p1) {
+            public void onError(String code, String message) {
                 long timeEnd = System.currentTimeMillis();
                 Log.e("ly_ad", "onError");
                 Log.e("广告请求日志：", "开屏回调onError,time:" + (timeEnd - timeStart));
